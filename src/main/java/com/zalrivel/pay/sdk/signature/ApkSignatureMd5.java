@@ -3,6 +3,7 @@ package com.zalrivel.pay.sdk.signature;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
@@ -44,6 +45,13 @@ public class ApkSignatureMd5 {
 		}
 	}
     
+    /**
+     * Lower-case hex MD5 of a whole file, as SdkPaths.coreMd5 and the update reply give it.
+     */
+    public String fileMd5(File file) throws IOException{
+    	return toColonHex(md5(Files.readAllBytes(file.toPath()))).replace(":", "").toLowerCase();
+    }
+
     public byte[] md5(byte[] bytes){
     	try{
     		MessageDigest digest = MessageDigest.getInstance("MD5");
