@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.zalrivel.pay.sdk.app.common.contants.PayVariety;
+import com.zalrivel.pay.sdk.app.entity.PayResult;
 import com.zalrivel.pay.sdk.app.listener.Callback;
 import com.zalrivel.pay.sdk.app.listener.PaymentCallback;
 import com.zalrivel.pay.sdk.download.Logger;
@@ -47,6 +48,15 @@ public class JFPaySdkImpl{
 		if(mJFPaySdk == null) {
 			mJFPaySdk = CoreSdkLoader.getInstance().loadSdk(context);
 		}
+		if(mJFPaySdk == null){
+			// A core that could not be loaded fails the payment with the same 11001 as jfPayInit.
+			PayResult result = new PayResult();
+			result.orderCode = orderCode;
+			result.errorCode = 11001;
+			result.errorMessage = "核心库初始化异常";
+			paymentCallback.onPayFail(result);
+			return;
+		}
 		mJFPaySdk.jfPayment(context, orderCode, type, paymentCallback);
 	}
 	
@@ -55,7 +65,8 @@ public class JFPaySdkImpl{
 		if(mJFPaySdk == null) {
 			mJFPaySdk = CoreSdkLoader.getInstance().loadSdk(context);
 		}
-		mJFPaySdk.isDebugLog(iDebugLog);
+		if (mJFPaySdk != null)
+			mJFPaySdk.isDebugLog(iDebugLog);
 	}
 	
 	public String getVersionCode(Context context) {
@@ -66,7 +77,8 @@ public class JFPaySdkImpl{
 		if(mJFPaySdk == null) {
 			mJFPaySdk = CoreSdkLoader.getInstance().loadSdk(context);
 		}
-		mJFPaySdk.jfPayDestroy(context);
+		if (mJFPaySdk != null)
+			mJFPaySdk.jfPayDestroy(context);
 		if (mJFPaySdk != null)
 			mJFPaySdk = null;
 		// Clearing the singleton makes the next getInstance build a fresh instance that reloads

@@ -64,7 +64,11 @@ public class JFPaySdkImplTest {
 		assertNull(new ApkSignatureMd5().getSignature(unsigned));
 		Files.copy(unsigned.toPath(), StandIns.CORE.toPath());
 		JFPaySdkImpl.getInstance().jfPayInit(context, answers);
-		assertEquals("11001 核心库初始化异常 11001 核心库初始化异常 ", answers.text.toString());
+		JFPaySdkImpl.getInstance().jfPayment(context, "order-1", PayVariety.Alipay, answers);
+		JFPaySdkImpl.getInstance().isDebugLog(context, true);
+		JFPaySdkImpl.getInstance().jfPayDestroy(context);
+		assertNull(JFPaySdkImpl.sInstance);
+		assertEquals("11001 核心库初始化异常 11001 核心库初始化异常 unpaid order-1 ", answers.text.toString());
 	}
 
 	@Test
