@@ -77,10 +77,10 @@ public class JFPaySdkImpl{
 		if(mJFPaySdk == null) {
 			mJFPaySdk = CoreSdkLoader.getInstance().loadSdk(context);
 		}
-		if (mJFPaySdk != null)
+		if (mJFPaySdk != null) {
 			mJFPaySdk.jfPayDestroy(context);
-		if (mJFPaySdk != null)
 			mJFPaySdk = null;
+		}
 		// Clearing the singleton makes the next getInstance build a fresh instance that reloads
 		// the core.
 		if (sInstance != null) {
