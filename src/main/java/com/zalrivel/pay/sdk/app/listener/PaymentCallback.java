@@ -5,7 +5,7 @@ import com.zalrivel.pay.sdk.app.entity.PayResult;
 /**
  * 支付回调
  */
-public abstract interface PaymentCallback{
+public interface PaymentCallback{
 
 	/**
 	 * 支付成功
