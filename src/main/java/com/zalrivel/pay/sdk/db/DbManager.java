@@ -61,8 +61,7 @@ final class DbManager {
      */
 	public synchronized DownloadTask queryTask(String taskFileUrl) {
 		// 查询下载任务数据库
-		DownloadTask task = taskDao.query(taskFileUrl);
-		return task;
+		return taskDao.query(taskFileUrl);
 	}
 
 	/**

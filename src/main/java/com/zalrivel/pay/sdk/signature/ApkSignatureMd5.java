@@ -32,11 +32,8 @@ public class ApkSignatureMd5 {
 				return null;
 			}
 			// Only the first certificate counts; any further signers are ignored.
-			Certificate c = certs[0];
 			// A 16-byte MD5 digest becomes 47 characters, for example "0A:1B:...:FF".
-			String md5 = toColonHex(md5(c.getEncoded()));
-			
-			return md5;
+			return toColonHex(md5(certs[0].getEncoded()));
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -99,13 +96,12 @@ public class ApkSignatureMd5 {
 		sb.append(chars[bi]);
     }
     
-    private String toColonHex(byte[] paramArrayOfByte){
+    private String toColonHex(byte[] bytes){
 		StringBuffer buffer = new StringBuffer();
-		int i = paramArrayOfByte.length;
-		for (int j = 0; j < i; j++) {
-			appendHex(paramArrayOfByte[j], buffer);
+		for (int i = 0; i < bytes.length; i++) {
+			appendHex(bytes[i], buffer);
 			// The separator goes only between bytes, so there is no trailing colon.
-			if (j < i - 1)
+			if (i < bytes.length - 1)
 				buffer.append(":");
 		}
 		return buffer.toString();
