@@ -8,6 +8,6 @@ public class ApiUrls {
 	//获取新的SDK版本号
 	public static String getVersionUrl(){
 		// Built from baseUrl at each call, so changing baseUrl takes effect on the next request.
-		return new StringBuilder().append(ApiUrls.baseUrl).append("sdkVersion/getVersion.do").toString();
+		return baseUrl + "sdkVersion/getVersion.do";
 	}
 }

@@ -25,8 +25,5 @@ public class SdkPaths {
      * Computed once at class load from external storage, so later changes to the storage root are
      * not picked up.
      */
-    public final static String sdkDir = new StringBuilder()
-            .append(Environment.getExternalStorageDirectory().getPath())
-            .append(File.separator)
-            .append("jfpay").toString();
+    public final static String sdkDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "jfpay";
 }
