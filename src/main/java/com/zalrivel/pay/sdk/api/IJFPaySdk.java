@@ -30,9 +30,9 @@ public interface IJFPaySdk {
 
 	/**
 	 * 设置是否开启debug模式
-	 * @param iDebugLog
+	 * @param debugLog
 	 */
-	void isDebugLog(boolean iDebugLog);
+	void isDebugLog(boolean debugLog);
 
 	/**
 	 * 释放资源

@@ -61,12 +61,12 @@ public class JFPaySdkImpl{
 	}
 	
 
-	public void isDebugLog(Context context, boolean iDebugLog) {
+	public void isDebugLog(Context context, boolean debugLog) {
 		if(mJFPaySdk == null) {
 			mJFPaySdk = CoreSdkLoader.getInstance().loadSdk(context);
 		}
 		if (mJFPaySdk != null)
-			mJFPaySdk.isDebugLog(iDebugLog);
+			mJFPaySdk.isDebugLog(debugLog);
 	}
 	
 	public String getVersionCode(Context context) {
