@@ -16,7 +16,7 @@ public class HttpClient {
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 					try {
-						if (connection.getResponseCode() != 200) {
+						if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 							callback.onFailure(null, connection.getResponseCode(), connection.getResponseMessage());
 							return;
 						}
