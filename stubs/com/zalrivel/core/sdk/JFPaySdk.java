@@ -32,8 +32,8 @@ public class JFPaySdk implements IJFPaySdk {
 	}
 
 	@Override
-	public void isDebugLog(boolean debugLog) {
-		JFPaySdk.debugLog = debugLog;
+	public void isDebugLog(boolean iDebugLog) {
+		debugLog = iDebugLog;
 	}
 
 	@Override
